@@ -1,0 +1,49 @@
+package de.cf.sqlcoins;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class LogAPI {
+	
+	
+	static DateTimeFormatter dtf = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+    static LocalDateTime now = LocalDateTime.now();
+    static String date = dtf.format(now);
+
+	public static void addLog(String message, String player) {
+		FileConfiguration cfg = getConfigFileConfiguration();
+		
+		DateTimeFormatter dtft = DateTimeFormatter.ofPattern("HH:mm:ss");
+        LocalDateTime nowt = LocalDateTime.now();
+        String time = dtft.format(nowt);
+		cfg.set("[" + time + "]" + " Player:" + player, message);
+		try {
+			cfg.save(getLogFile());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public static void setLogFile() {
+		FileConfiguration cfg = getConfigFileConfiguration();
+		try {
+			cfg.save(getLogFile());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static File getLogFile() {
+		return new File("plugins/SQLCoins", date + ".yml");
+	}
+
+	public static FileConfiguration getConfigFileConfiguration() {
+		return YamlConfiguration.loadConfiguration(getLogFile());
+	}
+	
+}
