@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
 import standin.StandInServer;
 
@@ -23,13 +24,17 @@ abstract class PluginTest {
 		void run() throws Exception;
 	}
 
-	/** Starts from an empty plugin folder, with the given config.yml (or the default one when null). */
-	static String start(String config) throws Exception {
+	@BeforeEach
+	void clear() throws Exception {
 		if (DIR.exists()) {
 			try (Stream<java.nio.file.Path> paths = Files.walk(DIR.toPath())) {
 				paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
 			}
 		}
+	}
+
+	/** Starts the server with the given config.yml (or the default one when null). */
+	static String start(String config) throws Exception {
 		if (config != null) {
 			write("config.yml", config);
 		}
