@@ -18,13 +18,7 @@ public class CoinsAPI {
 	}
 	
 	public static boolean isRegistered(String name) {
-		try (PreparedStatement ps = MySQL.con.prepareStatement("SELECT coins FROM coins WHERE name = ?")) {
-			ps.setString(1, name);
-			return ps.executeQuery().next();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
-		return false;
+		return selectCoins(name) != null;
 	}
 	
 	public static boolean isRegistered(Player p) {
@@ -32,16 +26,8 @@ public class CoinsAPI {
 	}
 	
 	public static int getCoins(String name) {
-		try (PreparedStatement ps = MySQL.con.prepareStatement("SELECT coins FROM coins WHERE name = ?")) {
-			ps.setString(1, name);
-			ResultSet rs = ps.executeQuery();
-			if(rs.next()) {
-				return rs.getInt("coins");
-			}
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
-		return 0;
+		Integer coins = selectCoins(name);
+		return coins == null ? 0 : coins;
 	}
 	
 	public static int getCoins(CommandSender p) {
@@ -62,6 +48,20 @@ public class CoinsAPI {
 	
 	public static void setCoins(String name, int amount) {
 		update("UPDATE coins SET coins = ? WHERE name = ?", amount, name);
+	}
+	
+	/** The stored coins of name, or null when name is not registered. */
+	private static Integer selectCoins(String name) {
+		try (PreparedStatement ps = MySQL.con.prepareStatement("SELECT coins FROM coins WHERE name = ?")) {
+			ps.setString(1, name);
+			ResultSet rs = ps.executeQuery();
+			if(rs.next()) {
+				return rs.getInt("coins");
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 	
 	private static void update(String sql, Object... values) {
