@@ -39,7 +39,7 @@ public class LogAPI {
 	}
 
 	public static File getLogFile() {
-		return new File("plugins/SQLCoins", date + ".yml");
+		return new File("plugins/SQLCoins", dtf.format(LocalDateTime.now()) + ".yml");
 	}
 
 	public static FileConfiguration getConfigFileConfiguration() {

@@ -66,6 +66,14 @@ public class SQLCoinsFile {
 		}
 	}
 	
+	public static boolean isRegistered(String name) {
+		File file = new File("plugins/SQLCoins/coins.yml");
+		FileConfiguration cfg;
+		cfg = YamlConfiguration.loadConfiguration(file);
+		
+		return cfg.get(name + ".coins") != null;
+	}
+	
 	public static boolean hasEnoughCoins(String name, int amount) {
 		File file = new File("plugins/SQLCoins/coins.yml");
 		FileConfiguration cfg;

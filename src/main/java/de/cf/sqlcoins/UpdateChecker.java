@@ -29,13 +29,13 @@ public class UpdateChecker {
 		
 		try {
 			URL url = new URL(link);
-			Reader is = new InputStreamReader(url.openStream());
-			BufferedReader in = new BufferedReader(is);
-			String s;
-			while((s = in.readLine()) != null) {
-				re += " " + s;
+			try (Reader is = new InputStreamReader(url.openStream());
+					BufferedReader in = new BufferedReader(is)) {
+				String s;
+				while((s = in.readLine()) != null) {
+					re += " " + s;
+				}
 			}
-			in.close();
 			return re;
 		} catch (Exception e) {
 			setUpdate(false);

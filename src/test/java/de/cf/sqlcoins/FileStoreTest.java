@@ -85,7 +85,8 @@ class FileStoreTest extends PluginTest {
 		SQLCoinsFile.setCoins("Steve", 100);
 		assertHas(run("join Steve", "join Alex", "Steve: /pay Alex 30"), "Alex §5§l30 §a§lgezahlt", "[Alex] ", "Steve §a§lhat dir §5§l30 §a§lgegeben");
 		assertHas(run("Steve: /pay Alex 0", "Steve: /pay Alex -5", "Steve: /pay Alex zehn"), "Bitte gebe eine Zahl an!");
-		assertHas(run("Steve: /pay steve 5"), "nicht selbst Geld zahlen");
+		assertHas(run("Steve: /pay Steve 5"), "nicht selbst Geld zahlen");
+		assertHas(run("Steve: /pay Alexx 5"), "Alexx §c§list nicht registriert");
 		assertHas(run("Steve: /pay Alex 71"), "Dir fehlend dafür §5§l1 §c§lCoins!");
 		assertHas(run("Steve: /pay Alex"), "Benutze: §2§l/pay <Spieler> <Menge>");
 		assertEquals(70, SQLCoinsFile.getCoins("Steve"));

@@ -82,6 +82,8 @@ public class PayCMD implements CommandExecutor {
 					p.sendMessage(Data.Prefix + "§4§lBenutze: §2§l/pay <Spieler> <Menge>");
 				} else if (args.length == 1) {
 					p.sendMessage(Data.Prefix + "§4§lBenutze: §2§l/pay <Spieler> <Menge>");
+				} else if (args.length == 2 && !SQLCoinsFile.isRegistered(args[0])) {
+					p.sendMessage(Data.Prefix + "§c§lDer Spieler §1§l" + args[0] + " §c§list nicht registriert!");
 				} else if (args.length == 2) {
 					String name = args[0];
 					// players may only pay positive amounts

@@ -59,6 +59,6 @@ public class UpdateLogCMD implements CommandExecutor {
 				sender.sendMessage(Data.Prefix + "§c§lBenutze: §a§l/update/log/updatelog um alle Version zu sehen! Benutze /update/log/updatelog <Version> um die Bugfixes/Features in der Version zu sehen!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

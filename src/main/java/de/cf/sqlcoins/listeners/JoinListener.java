@@ -3,6 +3,7 @@ package de.cf.sqlcoins.listeners;
 import de.cf.sqlcoins.CoinsAPI;
 import de.cf.sqlcoins.Data;
 import de.cf.sqlcoins.SQLCoins;
+import de.cf.sqlcoins.SQLCoinsFile;
 import de.cf.sqlcoins.UpdateChecker;
 
 import org.bukkit.entity.Player;
@@ -19,6 +20,9 @@ public class JoinListener
     Player p = e.getPlayer();
     if ((Data.mysql) && (!CoinsAPI.isRegistered(p))) {
       CoinsAPI.register(p);
+    }
+    if ((!Data.mysql) && (!SQLCoinsFile.isRegistered(p.getName()))) {
+      SQLCoinsFile.setCoins(p.getName(), 0);
     }
     if ((p.hasPermission("coins.use")) || (p.isOp()))
     {
