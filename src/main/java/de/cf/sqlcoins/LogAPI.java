@@ -12,8 +12,6 @@ public class LogAPI {
 	
 	
 	static DateTimeFormatter dtf = DateTimeFormatter.ofPattern("yyyy/MM/dd");
-    static LocalDateTime now = LocalDateTime.now();
-    static String date = dtf.format(now);
 
 	public static void addLog(String message, String player) {
 		FileConfiguration cfg = getConfigFileConfiguration();
