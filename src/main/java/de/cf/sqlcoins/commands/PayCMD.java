@@ -41,9 +41,9 @@ public class PayCMD implements CommandExecutor {
 						if (CoinsAPI.isRegistered(name)) {
 							// players may only pay positive amounts
 							if (isInt(args[1]) && Integer.parseInt(args[1]) > 0) {
-								if (Long.valueOf(args[1]).longValue() < 9223372036854775807L) {
+								if (Long.parseLong(args[1]) < Long.MAX_VALUE) {
 									int pCoins = CoinsAPI.getCoins(p);
-									int paycoins = Integer.valueOf(args[1]).intValue();
+									int paycoins = Integer.parseInt(args[1]);
 									if (!name.equalsIgnoreCase(sender.getName())) {
 										if (pCoins >= paycoins) {
 											Player t = Bukkit.getPlayer(name);
@@ -88,9 +88,9 @@ public class PayCMD implements CommandExecutor {
 					String name = args[0];
 					// players may only pay positive amounts
 					if (isInt(args[1]) && Integer.parseInt(args[1]) > 0) {
-						if (Long.valueOf(args[1]).longValue() < 9223372036854775807L) {
+						if (Long.parseLong(args[1]) < Long.MAX_VALUE) {
 							int pCoins = SQLCoinsFile.getCoins(p.getName());
-							int paycoins = Integer.valueOf(args[1]).intValue();
+							int paycoins = Integer.parseInt(args[1]);
 							if (!name.equalsIgnoreCase(sender.getName())) {
 								if (pCoins >= paycoins) {
 									Player t = Bukkit.getPlayer(name);
@@ -131,9 +131,9 @@ public class PayCMD implements CommandExecutor {
 						if (isInt(args[1])) {
 							String name = args[0];
 							if (CoinsAPI.isRegistered(name)) {
-								if (Long.valueOf(args[1]).longValue() < 2147483647L) {
+								if (Long.parseLong(args[1]) < Integer.MAX_VALUE) {
 
-									int paycoins = Integer.valueOf(args[1]).intValue();
+									int paycoins = Integer.parseInt(args[1]);
 									Player t = Bukkit.getPlayer(name);
 									CoinsAPI.addCoins(name, paycoins);
 									sender.sendMessage(Data.Prefix + "§a§lDu hast dem Spieler §1§l"
@@ -167,9 +167,9 @@ public class PayCMD implements CommandExecutor {
 
 					if (isInt(args[1])) {
 						String name = args[0];
-						if (Long.valueOf(args[1]).longValue() < 2147483647L) {
+						if (Long.parseLong(args[1]) < Integer.MAX_VALUE) {
 
-							int paycoins = Integer.valueOf(args[1]).intValue();
+							int paycoins = Integer.parseInt(args[1]);
 							Player t = Bukkit.getPlayer(name);
 								SQLCoinsFile.addCoins(name, paycoins);
 								sender.sendMessage(
