@@ -8,20 +8,17 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class SQLCoinsFile {
 	
-	public static Integer getCoins(String name) {
+	public static int getCoins(String name) {
 		File file = new File("plugins/SQLCoins/coins.yml");
-		FileConfiguration cfg;
-		cfg = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int coins = cfg.getInt(name + ".coins");
-		return coins;
+		return cfg.getInt(name + ".coins");
 		
 	}
 	
 	public static void addCoins(String name , int amount) {
 		File file = new File("plugins/SQLCoins/coins.yml");
-		FileConfiguration cfg;
-		cfg = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
 		int coins = cfg.getInt(name + ".coins");
 		
@@ -38,8 +35,7 @@ public class SQLCoinsFile {
 	
 	public static void removeCoins(String name , int amount) {
 		File file = new File("plugins/SQLCoins/coins.yml");
-		FileConfiguration cfg;
-		cfg = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
 		int coins = cfg.getInt(name + ".coins");
 		
@@ -55,8 +51,7 @@ public class SQLCoinsFile {
 	
 	public static void setCoins(String name , int amount) {
 		File file = new File("plugins/SQLCoins/coins.yml");
-		FileConfiguration cfg;
-		cfg = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
 		cfg.set(name + ".coins", amount);
 		try {
@@ -68,16 +63,14 @@ public class SQLCoinsFile {
 	
 	public static boolean isRegistered(String name) {
 		File file = new File("plugins/SQLCoins/coins.yml");
-		FileConfiguration cfg;
-		cfg = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
 		return cfg.get(name + ".coins") != null;
 	}
 	
 	public static boolean hasEnoughCoins(String name, int amount) {
 		File file = new File("plugins/SQLCoins/coins.yml");
-		FileConfiguration cfg;
-		cfg = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
 		int coins = cfg.getInt(name + ".coins");
 		

@@ -28,7 +28,7 @@ public class CoinsCMD implements CommandExecutor{
 	/**
 	 * Reports whether s parses as a decimal int by trying Integer.parseInt and catching the
 	 * failure. "42" and "-7" pass, while "4.5", "" and "3000000000" (beyond int range) fail, so
-	 * the later Integer.valueOf calls on a checked string do not throw.
+	 * the later Integer.parseInt calls on a checked string do not throw.
 	 */
 	public static boolean isInt(String s) {
 	    try {
@@ -141,7 +141,7 @@ public class CoinsCMD implements CommandExecutor{
 									// result for an offline target still lets the balance change
 									// go through.
 									Player t = Bukkit.getPlayer(name);
-									int coins = Integer.valueOf(args[2]);
+									int coins = Integer.parseInt(args[2]);
 									CoinsAPI.addCoins(name, coins);
 									
 									if(t != null) {
@@ -160,7 +160,7 @@ public class CoinsCMD implements CommandExecutor{
 							if(isInt(args[2])) {
 								String name = args[1];
 								if(CoinsAPI.isRegistered(name)) {
-									int coins = Integer.valueOf(args[2]);
+									int coins = Integer.parseInt(args[2]);
 									
 									// Refuses a removal larger than the current balance: with 50
 									// coins, removing 60 is refused while removing 50 is carried
@@ -187,7 +187,7 @@ public class CoinsCMD implements CommandExecutor{
 							if(isInt(args[2])) {
 								String name = args[1];
 								if(CoinsAPI.isRegistered(name)) {
-									int coins = Integer.valueOf(args[2]);
+									int coins = Integer.parseInt(args[2]);
 									
 									// Overwrites the balance outright rather than adjusting it;
 									// the notice to the target is sent after the write.
@@ -290,7 +290,7 @@ public class CoinsCMD implements CommandExecutor{
 							String name = args[1];
 							if(isInt(args[2])) {
 								Player t = Bukkit.getPlayer(name);
-								int coins = Integer.valueOf(args[2]);
+								int coins = Integer.parseInt(args[2]);
 								
 								SQLCoinsFile.addCoins(name, coins);
 								
@@ -306,12 +306,11 @@ public class CoinsCMD implements CommandExecutor{
 						}else if(args[0].equalsIgnoreCase("remove")){
 							if(isInt(args[2])) {
 								String name = args[1];
-								int coins = Integer.valueOf(args[2]);
+								int coins = Integer.parseInt(args[2]);
 								
-								// getCoins returns a boxed Integer here, unboxed with intValue for
-								// the comparison; the rule is the same as in the MySQL branch, so
-								// an amount above the stored balance is refused.
-								if(coins > SQLCoinsFile.getCoins(name).intValue()) {
+								// The rule is the same as in the MySQL branch, so an amount above
+								// the stored balance is refused.
+								if(coins > SQLCoinsFile.getCoins(name)) {
 									p.sendMessage(Data.Prefix + "§c§lDer Spieler §3§l" + name + " §c§lhat dafür nicht genügend Coins!");
 								}else {
 									Player t = Bukkit.getPlayer(name);
@@ -329,7 +328,7 @@ public class CoinsCMD implements CommandExecutor{
 						}else if(args[0].equalsIgnoreCase("set")){
 							if(isInt(args[2])) {
 								String name = args[1];
-								int coins = Integer.valueOf(args[2]);
+								int coins = Integer.parseInt(args[2]);
 								
 								// Writes the new balance for the name directly, whether or not
 								// that player is online.
