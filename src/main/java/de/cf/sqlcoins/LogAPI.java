@@ -14,11 +14,9 @@ public class LogAPI {
 	static DateTimeFormatter dtf = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
 	public static void addLog(String message, String player) {
-		FileConfiguration cfg = getConfigFileConfiguration();
+		FileConfiguration cfg = getLogFileConfiguration();
 		
-		DateTimeFormatter dtft = DateTimeFormatter.ofPattern("HH:mm:ss");
-        LocalDateTime nowt = LocalDateTime.now();
-        String time = dtft.format(nowt);
+		String time = DateTimeFormatter.ofPattern("HH:mm:ss").format(LocalDateTime.now());
 		cfg.set("[" + time + "]" + " Player:" + player, message);
 		try {
 			cfg.save(getLogFile());
@@ -28,7 +26,7 @@ public class LogAPI {
 	}
 	
 	public static void setLogFile() {
-		FileConfiguration cfg = getConfigFileConfiguration();
+		FileConfiguration cfg = getLogFileConfiguration();
 		try {
 			cfg.save(getLogFile());
 		} catch (IOException e) {
@@ -40,7 +38,7 @@ public class LogAPI {
 		return new File("plugins/SQLCoins", dtf.format(LocalDateTime.now()) + ".yml");
 	}
 
-	public static FileConfiguration getConfigFileConfiguration() {
+	public static FileConfiguration getLogFileConfiguration() {
 		return YamlConfiguration.loadConfiguration(getLogFile());
 	}
 	
