@@ -49,7 +49,7 @@ public class SQLCoins extends JavaPlugin {
 			CoinsAPI.createTable();
 		}
 		
-		if(Data.log == true) {
+		if(Data.log) {
 			LogAPI.setLogFile();
 		}
 		

@@ -22,7 +22,7 @@ public class CommandLogger
         LogAPI.addLog(command, player.getName());
     } else if (command.startsWith("/pay")) {
         LogAPI.addLog(command, player.getName());
-    } else if ((command.startsWith("/update")) || (command.startsWith("/log")) || (command.startsWith("/updatelog"))) {
+    } else if (command.startsWith("/update") || command.startsWith("/log") || command.startsWith("/updatelog")) {
         LogAPI.addLog(command, player.getName());
       }
     }

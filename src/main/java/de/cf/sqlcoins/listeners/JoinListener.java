@@ -18,19 +18,19 @@ public class JoinListener
   public void onJoin(PlayerJoinEvent e)
   {
     Player p = e.getPlayer();
-    if ((Data.mysql) && (!CoinsAPI.isRegistered(p))) {
+    if (Data.mysql && !CoinsAPI.isRegistered(p)) {
       CoinsAPI.register(p);
     }
-    if ((!Data.mysql) && (!SQLCoinsFile.isRegistered(p.getName()))) {
+    if (!Data.mysql && !SQLCoinsFile.isRegistered(p.getName())) {
       SQLCoinsFile.setCoins(p.getName(), 0);
     }
-    if ((p.hasPermission("coins.use")) || (p.isOp()))
+    if (p.hasPermission("coins.use") || p.isOp())
     {
       UpdateChecker.check();
       if (UpdateChecker.isUpdate())
       {
-        p.sendMessage(new StringBuilder(String.valueOf(Data.Prefix)).append("§c§lUPDATE Verfügbar! Aktuelle Version: §1§l")
-          .append(SQLCoins.getVersion()).append(" §c§lNeuste Version: §1§l").append(UpdateChecker.newestVer).toString());
+        p.sendMessage(Data.Prefix + "§c§lUPDATE Verfügbar! Aktuelle Version: §1§l"
+          + SQLCoins.getVersion() + " §c§lNeuste Version: §1§l" + UpdateChecker.newestVer);
         p.sendMessage("§e§lLink §8> §5§l§ohttps://download.example/update §8(§7<---§2Klickbar!§8)");
       }
     }
