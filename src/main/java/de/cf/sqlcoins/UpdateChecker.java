@@ -25,7 +25,7 @@ public class UpdateChecker {
 	
 	private static String readURL(String link) {
 		
-		String re = "";
+		String result = "";
 		
 		try {
 			URL url = new URL(link);
@@ -33,16 +33,16 @@ public class UpdateChecker {
 					BufferedReader in = new BufferedReader(is)) {
 				String s;
 				while((s = in.readLine()) != null) {
-					re += " " + s;
+					result += " " + s;
 				}
 			}
-			return re;
+			return result;
 		} catch (Exception e) {
 			setUpdate(false);
 			Bukkit.getConsoleSender().sendMessage(Data.Prefix + "§c§lUPDATE Server nicht ereichbar! Entweder ist der Server offline oder der Server ist down!");
 		}
 		
-		return re;
+		return result;
 	}
 	
 	public static boolean isUpdate() {
